@@ -59,8 +59,7 @@ public class NewsFragment extends FragmentBase implements XListView.IXListViewLi
 		listview.setPullLoadEnable(false);
 		listview.setPullRefreshEnable(true);
 		listview.setXListViewListener(this);
-		// Shows the refresh indicator for the first load; only the success path that installs an
-		// adapter calls stopRefresh.
+		// Shows the refresh indicator for the first load; every answer of the query stops it.
 		listview.pullRefreshing();
 		initData();
 	}
@@ -78,11 +77,13 @@ public class NewsFragment extends FragmentBase implements XListView.IXListViewLi
 
 					@Override
 					public void onError(int arg0, String arg1) {
+						listview.stopRefresh();
 						ShowToast("请检查您的网络是否正常连接并重试！");
 					}
 
 					@Override
 					public void onSuccess(List<UserNews> object) {
+						listview.stopRefresh();
 						if (object != null && object.size() > 0) {
 							// Cleared only once rows arrive, so a refresh replaces the list
 							// instead of appending to it.
@@ -97,7 +98,6 @@ public class NewsFragment extends FragmentBase implements XListView.IXListViewLi
 								adapter = new NewsAdapter(getActivity(),newsList);
 								listview.setAdapter(adapter);
 								listview.setPullLoadEnable(false);
-								listview.stopRefresh();
 							} else {
 								ShowToast("请检查您的网络是否正常连接并重试！");
 							}

@@ -25,6 +25,7 @@ import com.selnenia.chunai.ui.SetMyInfoActivity;
 import com.selnenia.chunai.util.ImageLoadOptions;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -207,11 +208,10 @@ public class RecommendFragment extends FragmentBase implements View.OnClickListe
 				// The first four characters are parsed as the birth year, so at least four are
 				// required.
 				if(item.getBirthday() != null && item.getBirthday().length()>3){
-					tv_recommend_age.setText(2016 -Integer.parseInt(item.getBirthday().substring(0, 4))+" 岁");
+					tv_recommend_age.setText(Calendar.getInstance().get(Calendar.YEAR) -Integer.parseInt(item.getBirthday().substring(0, 4))+" 岁");
 				}
-				if(item.getAbode() != null && item.getAbode().length()>2){
-					// Shows only the first two characters; an abode of exactly two characters
-					// leaves the old text.
+				if(item.getAbode() != null && item.getAbode().length()>1){
+					// Shows only the first two characters; a shorter abode leaves the old text.
 					tv_recommend_add.setText(item.getAbode().substring(0, 2));
 				}
 			}

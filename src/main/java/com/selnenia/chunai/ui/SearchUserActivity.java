@@ -17,7 +17,6 @@ public class SearchUserActivity extends Activity {
 		setContentView(R.layout.activity_search);
 	}
 
-	/** android:onClick of the search button */
 	public void search(View v) {
 		String username = ((EditText) findViewById(R.id.et_username)).getText().toString();
 		if (username.equals("")) {

@@ -12,7 +12,7 @@ public class XListView extends ListView {
 
 	private IXListViewListener listener;
 
-	private boolean refreshEnable, loadEnable, refreshing;
+	private boolean refreshEnable, refreshing;
 
 	private float downY;
 
@@ -27,8 +27,8 @@ public class XListView extends ListView {
 		refreshEnable = enable;
 	}
 
+	/** Load-more is left out. */
 	public void setPullLoadEnable(boolean enable) {
-		loadEnable = enable;
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
@@ -54,8 +54,6 @@ public class XListView extends ListView {
 			if (pulled > 100 && refreshEnable && !refreshing && getFirstVisiblePosition() == 0) {
 				pullRefreshing();
 				listener.onRefresh();
-			} else if (pulled < -100 && loadEnable && getLastVisiblePosition() == getCount() - 1) {
-				listener.onLoadMore();
 			}
 		}
 		return super.onTouchEvent(ev);

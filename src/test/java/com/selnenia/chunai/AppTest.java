@@ -28,24 +28,23 @@ public class AppTest {
 	@Test
 	public void startAndEachJob() {
 		BmobQuery.put("_User", "{username:'tom',sex:true}");
-		BmobQuery.put("_User", "{username:'lily',nick:'Lily',sex:false,avatar:'a',birthday:'2000',abode:'北京市',createdAt:'3'}");
+		BmobQuery.put("_User", "{username:'lily',nick:'Lily',sex:false,avatar:'a',createdAt:'3'}");
 		BmobQuery.put("_User", "{username:'lucy',sex:false,avatar:'a',birthday:'1996',abode:'上海',createdAt:'2'}");
 		BmobQuery.put("_User", "{username:'anna',sex:false,createdAt:'4'}");
 		BmobQuery.put("UserNews", "{author:{nick:'Lily',sex:false},content:'hi',createdAt:'1'}");
 		BmobQuery.put("UserNews", "{author:{sex:true}}");
 		BmobQuery.put("UserNews", "{author:{username:'lucy',sex:false},content:'new',createdAt:'3'}");
 		BmobUserManager.getInstance(null).login("tom");
-		Activity main = Robolectric.setupActivity(MainActivity.class);
+		var start = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity main = start.get();
 		assertEquals("lucy:new Lily:hi ", rows(main));
-		int year = Year.now().getValue();
-		String lily = "Lily" + (year - 2000) + " 岁北京";
-		assertEquals(lily, click(main, 0));
-		assertEquals("lucy" + (year - 1996) + " 岁上海", click(main, R.id.btn_boring));
+		assertEquals("Lily", click(main, 0));
+		assertEquals("lucy" + (Year.now().getValue() - 1996) + " 岁上海", click(main, R.id.btn_boring));
 		click(main, R.id.iv_recommend_avatar);
 		Intent info = shadowOf(main).getNextStartedActivity();
 		assertEquals("add", info.getStringExtra("from"));
 		assertEquals("lucy\n1996\n上海", shown(info));
-		assertEquals(lily, click(main, R.id.btn_love));
+		assertEquals("Lily", click(main, R.id.btn_love));
 		click(main, R.id.btn_search);
 		Activity search = Robolectric.buildActivity(SearchUserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		search.findViewById(R.id.btn_search).performClick();
@@ -67,6 +66,10 @@ public class AppTest {
 		shown(info);
 		assertEquals(6, shownToastCount());
 		assertEquals("请检查您的网络是否正常连接并重试！", getTextOfLatestToast());
+		// Destroyed, the poller stops.
+		start.destroy();
+		click(main, 0);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	static String shown(Intent intent) {
@@ -74,7 +77,7 @@ public class AppTest {
 		return ((TextView) ((ViewGroup) info.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
 	}
 
-	/** Clicks (0: none), idles, returns the recommendation. */
+	/** Clicks (0: none), idles. */
 	static String click(Activity main, int id) {
 		if (id != 0) {
 			main.findViewById(id).performClick();

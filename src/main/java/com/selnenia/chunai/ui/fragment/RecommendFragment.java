@@ -207,11 +207,13 @@ public class RecommendFragment extends FragmentBase implements View.OnClickListe
 				tv_recommend_name.setText(showName);
 				// The first four characters are parsed as the birth year, so at least four are
 				// required.
+				tv_recommend_age.setText("");
 				if(item.getBirthday() != null && item.getBirthday().length()>3){
 					tv_recommend_age.setText(Calendar.getInstance().get(Calendar.YEAR) -Integer.parseInt(item.getBirthday().substring(0, 4))+" 岁");
 				}
+				tv_recommend_add.setText("");
 				if(item.getAbode() != null && item.getAbode().length()>1){
-					// Shows only the first two characters; a shorter abode leaves the old text.
+					// Shows only the first two characters.
 					tv_recommend_add.setText(item.getAbode().substring(0, 2));
 				}
 			}
@@ -221,6 +223,12 @@ public class RecommendFragment extends FragmentBase implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		threadRun = false;
 	}
 
 	@Override

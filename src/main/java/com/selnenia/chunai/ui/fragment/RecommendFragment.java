@@ -105,9 +105,8 @@ public class RecommendFragment extends FragmentBase implements View.OnClickListe
             public void done(BmobQueryResult<User> result, BmobException e) {
                 // On an error or no rows the list keeps its previous contents.
                 if(e ==null && result.getResults().size()>0){
-            		List<User> tempList = result.getResults();
             		recommendList.clear();
-            		for (User user : tempList) {
+            		for (User user : result.getResults()) {
             			if(user.getAvatar() != null && !user.getAvatar().equals("")){
             				recommendList.add(user);
             			}
@@ -172,16 +171,16 @@ public class RecommendFragment extends FragmentBase implements View.OnClickListe
 		});
 		// First poll after 500 ms; each run then reschedules itself every 1000 ms while threadRun
 		// is true.
-		handler1.postDelayed(doThread1, 500);
+		handler.postDelayed(poller, 500);
 	}
 
 	/**
-	 * Bound to the looper of the thread that constructs the fragment; doThread1 updates views, so
+	 * Bound to the looper of the thread that constructs the fragment; poller updates views, so
 	 * that must be the UI thread.
 	 */
-	Handler handler1 = new Handler();
+	Handler handler = new Handler();
 	// polls every second and shows the current recommended user when it changed
-	public Runnable doThread1 = new Runnable() {
+	public Runnable poller = new Runnable() {
 		@Override
 		public void run() {
 			if(!threadRun){
@@ -217,7 +216,7 @@ public class RecommendFragment extends FragmentBase implements View.OnClickListe
 					tv_recommend_add.setText(item.getAbode().substring(0, 2));
 				}
 			}
-			handler1.postDelayed(doThread1, 1000);
+			handler.postDelayed(poller, 1000);
 		}
 	};
 	@Override

@@ -5,7 +5,7 @@ import java.util.List;
 
 public abstract class FindListener<T> {
 
-	public abstract void onSuccess(List<T> object);
+	public abstract void onSuccess(List<T> list);
 
 	public abstract void onError(int code, String msg);
 }

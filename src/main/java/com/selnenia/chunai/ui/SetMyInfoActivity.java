@@ -24,14 +24,14 @@ public class SetMyInfoActivity extends Activity {
 		query.findObjects(this, new FindListener<User>() {
 
 			@Override
-			public void onError(int arg0, String arg1) {
+			public void onError(int code, String msg) {
 				Toast.makeText(SetMyInfoActivity.this, "请检查您的网络是否正常连接并重试！", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
-			public void onSuccess(List<User> object) {
-				if (object.size() > 0) {
-					User user = object.get(0);
+			public void onSuccess(List<User> list) {
+				if (list.size() > 0) {
+					User user = list.get(0);
 					tv_info.setText((user.getNick() != null ? user.getNick() : user.getUsername()) + "\n" + user.getBirthday() + "\n" + user.getAbode());
 				} else {
 					Toast.makeText(SetMyInfoActivity.this, "该用户不存在", Toast.LENGTH_SHORT).show();

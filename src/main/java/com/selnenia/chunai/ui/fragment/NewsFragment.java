@@ -76,20 +76,20 @@ public class NewsFragment extends FragmentBase implements XListView.IXListViewLi
 				new FindListener<UserNews>() {
 
 					@Override
-					public void onError(int arg0, String arg1) {
+					public void onError(int code, String msg) {
 						listview.stopRefresh();
 						ShowToast("请检查您的网络是否正常连接并重试！");
 					}
 
 					@Override
-					public void onSuccess(List<UserNews> object) {
+					public void onSuccess(List<UserNews> list) {
 						listview.stopRefresh();
-						if (object != null && object.size() > 0) {
+						if (list != null && list.size() > 0) {
 							// Cleared only once rows arrive, so a refresh replaces the list
 							// instead of appending to it.
 							newsList.clear();
 							// only show news from users of the opposite sex
-							for (UserNews userNews : object) {
+							for (UserNews userNews : list) {
 								if(userNews.getAuthor().getSex()!= user.getSex()){
 									newsList.add(userNews);
 								}

@@ -26,7 +26,7 @@ import org.robolectric.*;
 public class AppTest {
 
 	@Test
-	public void startAndEachJob() {
+	public void startFeedRecommendationAndSearch() {
 		BmobQuery.put("_User", "{username:'tom',sex:true}");
 		BmobQuery.put("_User", "{username:'lily',nick:'Lily',sex:false,avatar:'a',createdAt:'3'}");
 		BmobQuery.put("_User", "{username:'lucy',sex:false,avatar:'a',birthday:'1996',abode:'上海',createdAt:'2'}");

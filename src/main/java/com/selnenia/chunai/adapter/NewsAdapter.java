@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TwoLineListItem;
 
-import com.selnenia.chunai.bean.User;
 import com.selnenia.chunai.bean.UserNews;
 
 import java.util.List;
@@ -21,8 +20,7 @@ public class NewsAdapter extends ArrayAdapter<UserNews> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TwoLineListItem view = (TwoLineListItem) super.getView(position, convertView, parent);
 		UserNews news = getItem(position);
-		User author = news.getAuthor();
-		view.getText1().setText(author.getNick() != null ? author.getNick() : author.getUsername());
+		view.getText1().setText(news.getAuthor().getShowName());
 		view.getText2().setText(news.getContent());
 		return view;
 	}

@@ -27,4 +27,9 @@ public class User extends BmobUser {
 	public String getAbode() {
 		return abode;
 	}
+
+	/** The nick, else the username. */
+	public String getShowName() {
+		return nick != null ? nick : getUsername();
+	}
 }

@@ -32,7 +32,7 @@ public class SetMyInfoActivity extends Activity {
 			public void onSuccess(List<User> list) {
 				if (list.size() > 0) {
 					User user = list.get(0);
-					tv_info.setText((user.getNick() != null ? user.getNick() : user.getUsername()) + "\n" + user.getBirthday() + "\n" + user.getAbode());
+					tv_info.setText(user.getShowName() + "\n" + user.getBirthday() + "\n" + user.getAbode());
 				} else {
 					Toast.makeText(SetMyInfoActivity.this, "该用户不存在", Toast.LENGTH_SHORT).show();
 				}

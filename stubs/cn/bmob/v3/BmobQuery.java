@@ -71,10 +71,12 @@ public class BmobQuery<T> {
 		}
 		Stream<JsonObject> rows = TABLES.getOrDefault(table, List.of()).stream().filter(row -> where.entrySet().stream().allMatch(e -> e.getValue().equals(row.get(e.getKey()))));
 		if (order != null) {
-			Comparator<JsonObject> byKey = Comparator.comparing(row -> String.valueOf(row.get(order.replace("-", ""))));
+			String key = order.replace("-", "");
+			Comparator<JsonObject> byKey = Comparator.comparing(row -> String.valueOf(row.get(key)));
 			rows = rows.sorted(order.startsWith("-") ? byKey.reversed() : byKey);
 		}
-		return rows.map(row -> new Gson().fromJson(row, type)).collect(Collectors.toList());
+		Gson gson = new Gson();
+		return rows.map(row -> gson.fromJson(row, type)).collect(Collectors.toList());
 	}
 
 	@SuppressWarnings("unchecked")
